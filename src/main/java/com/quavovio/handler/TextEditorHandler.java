@@ -84,9 +84,10 @@ public final class TextEditorHandler {
             if (hasSelection && editable) {
                 String result = TextOperations.cut(text, selection);
                 editBox.method_1852(result);
-                // Cursor goes to where the removed text started; this is read before clear resets
-                // start to -1.
+                // Cursor and highlight go to where the removed text started; this is read before
+                // clear resets start to -1.
                 editBox.method_1875(selection.getStart());
+                editBox.method_1884(selection.getStart());
                 selection.clear();
             }
         }, hasSelection && editable));
@@ -107,6 +108,7 @@ public final class TextEditorHandler {
                 }
                 editBox.method_1852(result);
                 editBox.method_1875(newCursor);
+                editBox.method_1884(newCursor);
                 selection.clear();
             }
         }, hasClipboard && editable));
@@ -116,6 +118,7 @@ public final class TextEditorHandler {
                 String result = TextOperations.delete(text, selection);
                 editBox.method_1852(result);
                 editBox.method_1875(selection.getStart());
+                editBox.method_1884(selection.getStart());
                 selection.clear();
             }
         }, hasSelection && editable));

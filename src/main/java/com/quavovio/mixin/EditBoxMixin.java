@@ -188,6 +188,7 @@ public abstract class EditBoxMixin extends class_339 {
                 TextSelection.MoveResult result = sel.moveSelectedTo(this.field_2092, dragDrop.getDropTarget());
                 this.method_1852(result.text());
                 this.method_1875(result.newCursorPos());
+                this.method_1884(result.newCursorPos());
                 sel.clear();
                 dragDrop.reset();
                 return true;
@@ -232,6 +233,7 @@ public abstract class EditBoxMixin extends class_339 {
                     + current.substring(Math.min(cursor, current.length()));
             this.method_1852(result);
             this.method_1875(cursor + pending.length());
+            this.method_1884(cursor + pending.length());
         }
 
         // Drop indicator

@@ -240,8 +240,8 @@ public class UTF8PaletteScreen extends class_437 {
 
     @Override
     public boolean method_25402(class_11909 event, boolean consumed) {
-        // Handle search box clicks
-        if (searchBox.method_25402(event, consumed)) return true;
+        // Handle search box clicks; the screen focuses the box so typed characters reach it
+        if (searchBox.method_25402(event, consumed)) { this.method_25395(searchBox); return true; }
 
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();

@@ -1,0 +1,12 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's class_11909 (Click): where the pointer was and which button (0 left,
+ * 1 right).
+ */
+public record class_11909(double comp_4798, double comp_4799, int button) {
+
+    public int method_74245() {
+        return button;
+    }
+}
