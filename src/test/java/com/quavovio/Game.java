@@ -100,8 +100,19 @@ final class Game {
         return run("press " + point + " 0", "release " + point);
     }
 
-    List<String> state() throws Exception {
-        return run("state");
+    /**
+     * A right-click at "X Y", then a left click on the item of the menu that opened.
+     */
+    void menu(String point, String item) throws Exception {
+        run("press " + point + " 1");
+        click(item);
+    }
+
+    /**
+     * The line of the state that starts with this word: screen, field, edit, page, row, clipboard.
+     */
+    String state(String prefix) throws Exception {
+        return lines(run("state"), prefix).get(0);
     }
 
     static String config() throws IOException {

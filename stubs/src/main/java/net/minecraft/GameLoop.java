@@ -18,7 +18,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
  * pointer and draws a frame. Fabric's allow events see presses and keys before the screen.
  *
  * <pre>
- * open chat|book|sign    message TEXT    type TEXT    key CODE    clipboard TEXT
+ * open chat|book|sign    message TEXT    type TEXT    key CODE    clipboard TEXT (\n: a new line)
  * press X Y BUTTON       drag X Y        release X Y  scroll X Y AMOUNT
  * frame (prints every draw call of the last frame)    state (screen, fields, clipboard)
  * </pre>
@@ -109,7 +109,7 @@ public final class GameLoop {
                     screen.method_25401(mouseX, mouseY, 0, Double.parseDouble(words[3]));
                 }
             }
-            case "clipboard" -> client.field_1774.method_1455(text);
+            case "clipboard" -> client.field_1774.method_1455(text.replace("\\n", "\n"));
             case "frame" -> frame.forEach(out::println);
             case "state" -> printState(screen);
             default -> throw new IllegalArgumentException("unknown command");
