@@ -39,6 +39,15 @@ class ChatTest {
         assertEquals("clipboard \"hotel india\"", game.state("clipboard"));
         game.run("press 269 186 0", "release 269 186");
         assertEquals(List.of(), highlights(game));
+
+        // Above the 20 rows shown, older rows are hidden: a press there selects none of them.
+        game = Game.start();
+        game.run("open chat");
+        for (int i = 0; i < 21; i++) {
+            game.run("message m" + i);
+        }
+        game.run("press 5 15 0", "drag 16 195", "release 16 195");
+        assertEquals(List.of(), highlights(game));
     }
 
     @Test

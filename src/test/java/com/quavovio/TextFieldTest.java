@@ -37,6 +37,13 @@ class TextFieldTest {
         game.run("press 4 232 0", "release 4 232");
         game.menu(FIELD, "Paste");
         assertEquals("field \"worldhello \" cursor 5 selection 5-5 focused", game.state("field"));
+        // Cut and Delete in the middle leave nothing selected, so the next key keeps the rest.
+        game.run("press 34 232 0", "drag 64 232", "release 64 232");
+        game.menu(FIELD, "Cut");
+        assertEquals("field \"world \" cursor 5 selection 5-5 focused", game.state("field"));
+        game.run("press 10 232 0", "drag 28 232", "release 28 232");
+        game.menu(FIELD, "Delete");
+        assertEquals("field \"wd \" cursor 1 selection 1-1 focused", game.state("field"));
         game.menu(FIELD, "Select All");
         game.menu(FIELD, "Delete");
         assertEquals("field \"\" cursor 0 selection 0-0 focused", game.state("field"));

@@ -17,6 +17,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_338;
+import net.minecraft.class_3532;
 import net.minecraft.class_342;
 import net.minecraft.class_408;
 import net.minecraft.class_437;
@@ -372,11 +373,11 @@ public abstract class ChatScreenMixin extends class_437 {
         double chatBottom = this.field_22790 - 40;
 
         double relY = (chatBottom - mouseY) / scale;
-        int visLineIdx = (int)(relY / lineHeight);
+        int visLineIdx = class_3532.method_15357(relY / lineHeight);
 
-        // Points below the chat bottom give a negative row and return -1; an index past the list
-        // is left for callers to reject.
-        if (visLineIdx < 0) return -1;
+        // Points below the chat bottom or above its visible rows return -1; an index past the
+        // list is left for callers to reject.
+        if (visLineIdx < 0 || visLineIdx >= chat.method_1813()) return -1;
         return visLineIdx + scrollPos;
     }
 
