@@ -65,7 +65,7 @@ public abstract class BookEditScreenMixin extends class_437 {
      * the menu; only an unhandled click falls through.
      */
     @Override
-    public boolean method_25402(class_11909 event, boolean consumed) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         int button = event.method_74245();
@@ -89,7 +89,7 @@ public abstract class BookEditScreenMixin extends class_437 {
             return true;
         }
 
-        return super.method_25402(event, consumed);
+        return super.method_25402(event, doubled);
     }
 
     /**

@@ -60,7 +60,7 @@ public abstract class ChatScreenMixin extends class_437 {
     private final ContextMenu bettertext$contextMenu = new ContextMenu();
 
     @Override
-    public boolean method_25402(class_11909 event, boolean consumed) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         int button = event.method_74245();
@@ -105,7 +105,7 @@ public abstract class ChatScreenMixin extends class_437 {
         }
 
         // Chat clicks still reach the screen, so normal chat click handling is kept.
-        return super.method_25402(event, consumed);
+        return super.method_25402(event, doubled);
     }
 
     @Override

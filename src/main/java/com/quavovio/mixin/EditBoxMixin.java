@@ -84,7 +84,7 @@ public abstract class EditBoxMixin extends class_339 {
     // ─── Mouse Press ───
 
     @Override
-    public boolean method_25402(class_11909 event, boolean bl) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         int button = event.method_74245();
@@ -132,7 +132,7 @@ public abstract class EditBoxMixin extends class_339 {
                 handler.startSelectionDrag(charPos);
             }
         }
-        return super.method_25402(event, bl);
+        return super.method_25402(event, doubled);
     }
 
     // ─── Mouse Drag ───

@@ -56,7 +56,7 @@ public abstract class SignEditScreenMixin extends class_437 {
     // ─── Mouse Press ───
 
     @Override
-    public boolean method_25402(class_11909 event, boolean bl) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         int button = event.method_74245();
@@ -87,7 +87,7 @@ public abstract class SignEditScreenMixin extends class_437 {
                 return true;
             }
         }
-        return super.method_25402(event, bl);
+        return super.method_25402(event, doubled);
     }
 
     // ─── Mouse Drag ───

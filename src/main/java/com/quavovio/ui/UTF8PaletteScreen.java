@@ -239,9 +239,9 @@ public class UTF8PaletteScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 event, boolean consumed) {
+    public boolean method_25402(class_11909 event, boolean doubled) {
         // Handle search box clicks; the screen focuses the box so typed characters reach it
-        if (searchBox.method_25402(event, consumed)) { this.method_25395(searchBox); return true; }
+        if (searchBox.method_25402(event, doubled)) { this.method_25395(searchBox); return true; }
 
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
@@ -279,7 +279,7 @@ public class UTF8PaletteScreen extends class_437 {
             return true;
         }
 
-        return super.method_25402(event, consumed);
+        return super.method_25402(event, doubled);
     }
 
     @Override
