@@ -172,7 +172,7 @@ public abstract class BookEditScreenMixin extends class_437 {
         if (ModConfig.get().enableUtf8Palette) {
             items.add(ContextMenuItem.of("menu.quavovio.symbols", "✦", "",
                 () -> {
-                    // The palette gets the current screen, presumably so it can return here; the
+                    // The palette gets the current screen, so it can return here; the
                     // insert re-reads the field when the symbol arrives.
                     class_437 currentScreen = class_310.method_1551().field_1755;
                     class_310.method_1551().method_1507(
